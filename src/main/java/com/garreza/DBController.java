@@ -23,7 +23,9 @@ public class DBController extends SQLiteOpenHelper{
 	}
 	@Override
 	public void onCreate(SQLiteDatabase database) {
-		
+		database.execSQL("CREATE TABLE station_name (station_code TEXT, title TEXT, lat TEXT, lng TEXT)");
+		database.execSQL("CREATE TABLE train_name (train_no TEXT, train_name TEXT)");
+		database.execSQL("CREATE TABLE history (id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT, name TEXT, flag INTEGER)");
 	}
 
 	@Override
