@@ -66,6 +66,7 @@ public ArrayList<HashMap<String, String>>getLocation(HashSet<String> stationCode
 	    } while (cursor.moveToNext());
 	}
 
+	cursor.close();
 	database.close();
 	return wordList;
 }
@@ -90,6 +91,7 @@ HashMap<String, String> map = new HashMap<String, String>();
 	    } while (cursor.moveToNext());
 	}
 
+	cursor.close();
 	database.close();
 	return map;
 }
@@ -115,6 +117,7 @@ public ArrayList<String> searchTrain(String searchstring) {
 	    } while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	database.close();
 	return searchlist;
 }
@@ -135,6 +138,7 @@ public ArrayList<String> searchAllTrain() {
 	    } while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	database.close();
 	return searchlist;
 }
@@ -163,6 +167,7 @@ public void insertHistory(String searchquery,int flag) {
 		values.put("flag", flag);
 		database.insert("history", null, values);
 	}
+	cursor.close();
 	database.close();
 	
 }
@@ -184,6 +189,7 @@ public ArrayList<String> historySearch(int flag) {
 	    } while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	database.close();
 	return searchlist;
 }
@@ -204,6 +210,7 @@ public ArrayList<String> getStationName(String searchstring) {
 	    } while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	database.close();
 	return searchlist;
 }
@@ -225,6 +232,7 @@ public ArrayList<String> getAllStationName() {
 	    } while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	database.close();
 	return searchlist;
 }

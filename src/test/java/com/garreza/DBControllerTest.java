@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +34,12 @@ public class DBControllerTest {
 		database.execSQL(station, new Object[]{"HWH", "Howrah Junction", "22.5834", "88.3424"});
 		database.execSQL(station, new Object[]{"NDLS", "New Delhi", "28.6430", "77.2194"});
 		database.close();
+	}
+
+	@After
+	public void everyCursorIsClosed() {
+		// An open CloseGuard here is a cursor or cursor window that a call left open.
+		assertTrue(ShadowCloseGuard.getErrors().toString(), ShadowCloseGuard.getErrors().isEmpty());
 	}
 
 	@Test
