@@ -75,13 +75,13 @@ public ArrayList<HashMap<String, String>>getLocation(HashSet<String> stationCode
  * If several rows share the code, each pass overwrites the keys, so the last row wins; no match
  * returns an empty map.
  */
-public HashMap<String, String> getLocation(String stationCodes) {
+public HashMap<String, String> getLocation(String stationCode) {
 HashMap<String, String> map = new HashMap<String, String>();
 	
 	SQLiteDatabase database = this.getWritableDatabase();
 	
 	String selectQuery = "select lat,lng,title from station_name where station_code = ?";
-	Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(stationCodes)});
+	Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(stationCode)});
 	if (cursor.moveToFirst()) {
 	    do {
 			map.put("lat", cursor.getString(0));
