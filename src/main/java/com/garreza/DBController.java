@@ -38,8 +38,8 @@ public class DBController extends SQLiteOpenHelper{
  * Returns one lat/lng/title map per matching station row; codes with no row are simply absent.
  */
 public ArrayList<HashMap<String, String>>getLocation(HashSet<String> stationCodes) {
-	ArrayList<HashMap<String, String>> wordList;
-	wordList = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> locationList;
+	locationList = new ArrayList<HashMap<String, String>>();
 	
 	// one "?" placeholder per station code
 	String joined = TextUtils.join(", ", Collections.nCopies(stationCodes.size(), "?"));
@@ -61,14 +61,14 @@ public ArrayList<HashMap<String, String>>getLocation(HashSet<String> stationCode
 			map.put("lat", cursor.getString(0));
 			map.put("lng", cursor.getString(1));
 			map.put("title", cursor.getString(2));
-			wordList.add(map);
+			locationList.add(map);
 	       
 	    } while (cursor.moveToNext());
 	}
 
 	cursor.close();
 	database.close();
-	return wordList;
+	return locationList;
 }
 
 /**
