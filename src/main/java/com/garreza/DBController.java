@@ -152,9 +152,7 @@ public void insertHistory(String searchquery,int flag) {
 	SQLiteDatabase database = this.getWritableDatabase();
 	Cursor cursor = database.rawQuery(countQuery, new String[]{searchquery.split(" - ")[0]});
 
-	int cnt = cursor.getCount();
-	
-	if(cnt==0){
+	if(cursor.getCount()==0){
 		ContentValues values = new ContentValues();
 		// "12345 - Express" stores number 12345 and name Express; text with no separator is stored
 		// as both.
